@@ -1,0 +1,228 @@
+package org.apache.jsp;
+
+import DBstep.iDBManager2000;
+
+import com.ijipin.database.DataConn;
+import com.ijipin.database.QueryData;
+import com.ijipin.property.Module;
+import com.ijipin.system.Bar;
+import com.ijipin.system.BarInfor;
+import com.ijipin.system.Right;
+import com.ijipin.system.UserInfor;
+import com.ijipin.tool.Convert;
+
+import java.beans.Beans;
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspException;
+
+public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
+
+
+    private byte[] mMarkBody;
+    private static boolean _jspx_inited = false;
+
+    public void _jspService(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+        JspFactory _jspxFactory = null;
+        PageContext pageContext = null;
+        HttpSession session = null;
+        ServletContext application = null;
+        ServletConfig config = null;
+        JspWriter out = null;
+        Object page = this;
+        JspWriter _jspx_out = null;
+        {
+            try {
+                if (!_jspx_inited) {
+                    synchronized (this) {
+                        if (!_jspx_inited) {
+                            _jspx_init();
+                            _jspx_inited = true;
+                        }
+                    }
+                }
+                _jspxFactory = JspFactory.getDefaultFactory();
+                response.setContentType("text/html;charset=gb2312");
+                pageContext = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
+                application = pageContext.getServletContext();
+                config = pageContext.getServletConfig();
+                session = pageContext.getSession();
+                out = pageContext.getOut();
+                _jspx_out = out;
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                request.setCharacterEncoding("GBK");
+                out.write("\r\n");
+                com.jspsmart.upload.SmartUpload mySmartUpload = null;
+                boolean _jspx_th_jspSmart_002eupload_002eupload_005f0 = false;
+                synchronized (pageContext) {
+                    mySmartUpload = (com.jspsmart.upload.SmartUpload) pageContext.getAttribute("mySmartUpload", PageContext.PAGE_SCOPE);
+                    if (mySmartUpload == null) {
+                        _jspx_th_jspSmart_002eupload_002eupload_005f0 = true;
+                        try {
+                            mySmartUpload = (com.jspsmart.upload.SmartUpload) Beans.instantiate(this.getClass().getClassLoader(), "com.jspsmart.upload.SmartUpload");
+                        } catch (ClassNotFoundException exc) {
+                            throw new InstantiationException(exc.getMessage());
+                        } catch (Exception exc) {
+                            throw new ServletException(" Cannot create bean of class " + "com.jspsmart.upload.SmartUpload", exc);
+                        }
+                        pageContext.setAttribute("mySmartUpload", mySmartUpload, PageContext.PAGE_SCOPE);
+                    }
+                }
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                out.write("\r\n");
+                ResultSet rs = null;
+                PreparedStatement preState = null;
+                PreparedStatement preState1 = null;
+                PreparedStatement preState2 = null;
+                String strTemp = "";
+                String HzZt = "";
+                boolean mTag = false;
+                int mPageBodyCount = 0;
+                QueryData aQD = null;
+                int mTable = 0;
+                UserInfor mCurrentUser = (UserInfor) session.getAttribute("UserInfor");
+                String tLastURI = request.getContextPath();
+                String tServerIP = request.getServerName();
+                String tServerPort = Integer.toString(request.getServerPort());
+                if ((mCurrentUser == null) || (mCurrentUser.getYGID() == 0)) {
+                    response.sendRedirect(tLastURI + "/logout.jsp");
+                    return;
+                }
+                int mSecondBarid = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
+                BarInfor mCurrentBar = (BarInfor) session.getAttribute("BarInfor");
+                if (((mCurrentBar == null) || (mCurrentBar.getLMID() == 0) || (mCurrentBar.getLMID() != mSecondBarid) || (mSecondBarid == 0)) && ((mCurrentBar != null) && (mCurrentBar.getLMID() != 0) && (mSecondBarid == 0))) {
+                    mSecondBarid = mCurrentBar.getLMID();
+                }
+                ArrayList tArrayList;
+                boolean mTagIsSuper = false;
+                if (mSecondBarid != 0) {
+                    DataConn aDataConn = new DataConn();
+                    Bar aBar = new Bar(aDataConn);
+                    BarInfor aBarInfor = (BarInfor) aBar.getInfor(mSecondBarid);
+                    if (aBarInfor != null) {
+                        session.setAttribute("BarInfor", aBarInfor);
+                        String tParentBarName = aBar.getParentBarName(mSecondBarid);
+                        String mCurLMMC = aBarInfor.getLMMC();
+                    }
+                    Right aRight = new Right(aDataConn);
+                    mTagIsSuper = aRight.isBarManager(mCurrentUser.getYGID(), mSecondBarid);
+                    Module aModule = new Module(aDataConn);
+                    StringBuffer sbSql = new StringBuffer("");
+                    sbSql.append("SXLM=" + String.valueOf(mSecondBarid) + " order by SXSX");
+                    tArrayList = aModule.getList(sbSql.toString());
+                    Iterator tIterator = tArrayList.iterator();
+                    aDataConn.close();
+                }
+                out.write("\r\n");
+                out.write("\r\n");
+                try {
+                    out.println("正在添加数据.......");
+                    String UserName = "";
+                    String PassWord = "";
+                    String sql = "";
+                    int afterC = 0;
+                    int markSize = 0;
+                    String markName = "";
+                    mySmartUpload.initialize(pageContext);
+                    mySmartUpload.setAllowedFilesList("bmp,jpg,BMP,JPG");
+                    mySmartUpload.upload();
+                    UserName = mySmartUpload.getRequest().getParameter("UserName");
+                    PassWord = mySmartUpload.getRequest().getParameter("PassWord");
+                    markName = mySmartUpload.getRequest().getParameter("MarkName");
+                    String nowDateTime = iDBManager2000.GetDateTime();
+                    if (mySmartUpload.getFiles().getCount() > 0) {
+                        com.jspsmart.upload.File aFile = mySmartUpload.getFiles().getFile(0);
+                        markSize = aFile.getSize();
+                        String markType = "." + aFile.getFileExt();
+                        DataConn aDataConn = new DataConn();
+                        QueryData aQueryData = new QueryData(aDataConn);
+                        // the value is embedded as a quoted SQL literal, so quotes inside it are doubled
+                        StringBuffer sbStr = new StringBuffer("\'");
+                        sbStr.append(markName == null ? null : markName.replace("'", "''"));
+                        sbStr.append("\'");
+                        boolean tTagFileExists = aQueryData.isExist("Signature", "MarkName", sbStr.toString());
+                        if (!tTagFileExists) {
+                            mMarkBody = new byte[aFile.getSize()];
+                            for (int i = 0; i < aFile.getSize(); i++) {
+                                mMarkBody[i] = aFile.getBinaryData(i);
+                            }
+                            sql = "Insert Into SIGNATURE (UserName,Password,MarkName,MarkSize,MarkType,MarkBody) values (?,?,?,?,?,?)";
+                            preState = aDataConn.getConnection().prepareStatement(sql);
+                            preState.setString(1, UserName);
+                            preState.setString(2, PassWord);
+                            preState.setString(3, markName);
+                            preState.setInt(4, markSize);
+                            preState.setString(5, markType);
+                            preState.setBytes(6, mMarkBody);
+                            int number = preState.executeUpdate();
+                            preState.close();
+                            mMarkBody = null;
+                            String refer = "";
+                            if (number > 0) {
+                                refer = "doc_signature_list.jsp";
+                                out.println("<Script Language='javaScript'>");
+                                out.println("document.location.href=\"" + refer + "\"");
+                                out.println("</Script>");
+                            }
+                        } else {
+                            out.println("<Script Language='javaScript'>");
+                            out.println("alert('印签名称已经存在，请重新填写')");
+                            out.println("history.go(-1);");
+                            out.println("</Script>");
+                        }
+                        if (aDataConn != null) {
+                            aDataConn.close();
+                        }
+                    }
+                    out.println("<Script Language='javaScript'>");
+                    out.println("document.location.href=\"doc_signature_add.jsp\"");
+                    out.println("</Script>");
+                } catch (Exception e) {
+                    System.out.println(e.toString());
+                    out.println("发生错误，请重新添加");
+                }
+                out.write("\r\n\r\n");
+            } catch (Throwable t) {
+                out = _jspx_out;
+                if (out != null && out.getBufferSize() != 0)
+                    out.clearBuffer();
+                if (pageContext != null) pageContext.handlePageException(t);
+            } finally {
+                if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+            }
+        }
+    }
+
+    public final void _jspx_init() throws JspException {
+    }
+}
