@@ -1,0 +1,22 @@
+// Stand-in for jspSmartUpload's com.jspsmart.upload.Files: the uploaded files, those fields that carried one.
+package com.jspsmart.upload;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Files {
+
+    private final List<File> files = new ArrayList<>();
+
+    void add(File file) {
+        files.add(file);
+    }
+
+    public int getCount() {
+        return files.size();
+    }
+
+    public File getFile(int index) {
+        return files.get(index);
+    }
+}
