@@ -151,4 +151,16 @@ class SignatureIT {
         assertEquals(1, ids(search("公章" + RUN, 1)).size());
         assertTrue(ids(search("P" + RUN, 1)).isEmpty());
     }
+
+    @Test
+    void deleteRemovesTheCheckedRows() throws Exception {
+        login("123456");
+        for (int i = 0; i < 3; i++) {
+            save("D" + RUN + "-" + i, "mark.jpg");
+        }
+        List<String> saved = ids(search("D" + RUN, 1));
+        HttpResponse<byte[]> deleted = post(DIR + "doc_signature_delete.jsp?page=1", "C_id", saved.get(0), "C_id", saved.get(1));
+        assertTrue(deleted.headers().firstValue("Location").get().endsWith("/doc_signature_list.jsp?page=1"));
+        assertEquals(List.of(saved.get(2)), ids(search("D" + RUN, 1)));
+    }
 }
