@@ -163,4 +163,28 @@ class SignatureIT {
         assertTrue(deleted.headers().firstValue("Location").get().endsWith("/doc_signature_list.jsp?page=1"));
         assertEquals(List.of(saved.get(2)), ids(search("D" + RUN, 1)));
     }
+
+    @Test
+    void updateRenamesAndReplacesTheImageOnlyWhenOneIsSent() throws Exception {
+        login("123456");
+        save("U" + RUN, "mark.jpg");
+        save("V" + RUN, "mark.jpg");
+        String id = ids(search("U" + RUN, 1)).get(0);
+        String form = get(DIR + "doc_signature_update.jsp?SignatureID=" + id);
+        assertTrue(form.contains("name=\"SignatureID\" value=\"" + id + "\"") && form.contains("value=\"U" + RUN + "\""));
+
+        String update = "doc_signature_updateok.jsp";
+        assertTrue(upload(update, "", "SignatureID", id, "UserName", "李四", "PassWord", "pw", "MarkName", "W" + RUN)
+                .contains("document.location.href=\"doc_signature_list.jsp\""));
+        String renamed = search("W" + RUN, 1);
+        assertEquals(List.of(id), ids(renamed));
+        assertTrue(renamed.contains("<td>李四&nbsp;</td>") && renamed.contains("<td>.jpg&nbsp;</td>"));
+
+        upload(update, "new.bmp", "SignatureID", id, "UserName", "李四", "PassWord", "pw", "MarkName", "W" + RUN);
+        assertTrue(search("W" + RUN, 1).contains("<td>.bmp&nbsp;</td>"));
+
+        assertTrue(upload(update, "", "SignatureID", id, "UserName", "李四", "PassWord", "pw", "MarkName", "V" + RUN).contains("印签名称已经存在"));
+        assertTrue(upload(update, "new.png", "SignatureID", id, "UserName", "李四", "PassWord", "pw", "MarkName", "W" + RUN).contains("发生错误"));
+        assertTrue(search("W" + RUN, 1).contains("<td>.bmp&nbsp;</td>"));
+    }
 }
