@@ -179,7 +179,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                             sql = "Insert Into SIGNATURE (UserName,Password,MarkName,MarkSize,MarkType,MarkBody) values (?,?,?,?,?,?)";
                             preState = aDataConn.getConnection().prepareStatement(sql);
                             preState.setString(1, UserName);
-                            preState.setString(2, PassWord);
+                            preState.setString(2, Convert.toHash(PassWord));
                             preState.setString(3, markName);
                             preState.setInt(4, markSize);
                             preState.setString(5, markType);

@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import com.ijipin.database.DataConn;
 import com.ijipin.system.UserInfor;
+import com.ijipin.tool.Convert;
 
 import java.beans.Beans;
 import java.io.IOException;
@@ -91,7 +92,7 @@ public class doc_0005fsignature_0005fupdateok$jsp extends HttpJspBase {
                         String sql = "Update Signature Set UserName=?,Password=?,MarkName=?" + (hasFile ? ",MarkSize=?,MarkType=?,MarkBody=?" : "") + " Where SignatureID=?";
                         preState = aDataConn.getConnection().prepareStatement(sql);
                         preState.setString(1, mySmartUpload.getRequest().getParameter("UserName"));
-                        preState.setString(2, mySmartUpload.getRequest().getParameter("PassWord"));
+                        preState.setString(2, Convert.toHash(mySmartUpload.getRequest().getParameter("PassWord")));
                         preState.setString(3, markName);
                         if (hasFile) {
                             com.jspsmart.upload.File aFile = mySmartUpload.getFiles().getFile(0);

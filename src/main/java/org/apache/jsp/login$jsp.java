@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import com.ijipin.database.DataConn;
 import com.ijipin.system.UserInfor;
+import com.ijipin.tool.Convert;
 import com.ijipin.tool.Message;
 
 import java.sql.PreparedStatement;
@@ -70,13 +71,13 @@ request.setCharacterEncoding("GBK");
       UserInfor u_infor = null;
       if ( YGXM!=null ){
           DataConn conn = new DataConn();
-          PreparedStatement ps = conn.getConnection().prepareStatement("select YGID,YGXM,PFLJ from YG where YGXM=? and YGMM=?");
+          PreparedStatement ps = conn.getConnection().prepareStatement("select YGID,YGXM,PFLJ,YGMM from YG where YGXM=?");
           ps.setString(1, YGXM);
-          ps.setString(2, YGMM);
           ResultSet rs = ps.executeQuery();
-          if ( rs.next() )
-              {  u_infor = new UserInfor(rs.getInt(1), rs.getString(2), rs.getString(3));  session.setAttribute("UserInfor", u_infor);  }
-          else
+          while ( u_infor==null && rs.next() )
+              if ( Convert.isHash(YGMM, rs.getString(4)) )
+                {  u_infor = new UserInfor(rs.getInt(1), rs.getString(2), rs.getString(3));  session.setAttribute("UserInfor", u_infor);  }
+          if ( u_infor==null )
               {  msg = "用户名称或密码错误，请重新登录";  }
           conn.close();
       }
