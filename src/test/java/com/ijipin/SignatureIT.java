@@ -141,12 +141,14 @@ class SignatureIT {
     @Test
     void saveStoresAJpgAndRefusesARepeatedNameOrAnotherType() throws Exception {
         login("123456");
-        assertTrue(save("公章" + RUN, "mark.jpg").contains("document.location.href=\"doc_signature_list.jsp\""));
+        String saved = save("公章" + RUN, "mark.jpg");
+        assertTrue(saved.contains("document.location.href=\"doc_signature_list.jsp\"") && !saved.contains("doc_signature_add.jsp"));
         String listed = search("公章" + RUN, 1);
         assertEquals(1, ids(listed).size());
         assertTrue(listed.contains("<td>.jpg&nbsp;</td>"));
 
-        assertTrue(save("公章" + RUN, "mark.jpg").contains("印签名称已经存在"));
+        String repeated = save("公章" + RUN, "mark.jpg");
+        assertTrue(repeated.contains("印签名称已经存在") && !repeated.contains("doc_signature_add.jsp"));
         assertTrue(save("P" + RUN, "mark.png").contains("发生错误"));
         assertEquals(1, ids(search("公章" + RUN, 1)).size());
         assertTrue(ids(search("P" + RUN, 1)).isEmpty());

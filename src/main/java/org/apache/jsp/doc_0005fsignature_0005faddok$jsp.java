@@ -203,10 +203,11 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         if (aDataConn != null) {
                             aDataConn.close();
                         }
+                    } else {
+                        out.println("<Script Language='javaScript'>");
+                        out.println("document.location.href=\"doc_signature_add.jsp\"");
+                        out.println("</Script>");
                     }
-                    out.println("<Script Language='javaScript'>");
-                    out.println("document.location.href=\"doc_signature_add.jsp\"");
-                    out.println("</Script>");
                 } catch (Exception e) {
                     System.out.println(e.toString());
                     out.println("发生错误，请重新添加");
