@@ -145,6 +145,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                 }
                 out.write("\r\n");
                 out.write("\r\n");
+                DataConn aDataConn = null;
                 try {
                     out.println("正在添加数据.......");
                     String UserName = "";
@@ -164,7 +165,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         com.jspsmart.upload.File aFile = mySmartUpload.getFiles().getFile(0);
                         markSize = aFile.getSize();
                         String markType = "." + aFile.getFileExt();
-                        DataConn aDataConn = new DataConn();
+                        aDataConn = new DataConn();
                         QueryData aQueryData = new QueryData(aDataConn);
                         // the value is embedded as a quoted SQL literal, so quotes inside it are doubled
                         StringBuffer sbStr = new StringBuffer("\'");
@@ -211,6 +212,8 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                 } catch (Exception e) {
                     System.out.println(e.toString());
                     out.println("发生错误，请重新添加");
+                } finally {
+                    if (aDataConn != null) aDataConn.close();
                 }
                 out.write("\r\n\r\n");
             } catch (Throwable t) {

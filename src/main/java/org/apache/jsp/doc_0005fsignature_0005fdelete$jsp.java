@@ -71,13 +71,16 @@ request.setCharacterEncoding("GBK");
           String[] C_id = request.getParameterValues("C_id");
           if ( C_id!=null ){
               DataConn conn = new DataConn();
-              PreparedStatement preState = conn.getConnection().prepareStatement("Delete From Signature Where SignatureID=?");
-              for (int i = 0; i < C_id.length; i++) {
-                  preState.setInt(1, Integer.parseInt(C_id[i]));
-                  preState.executeUpdate();
+              try {
+                  PreparedStatement preState = conn.getConnection().prepareStatement("Delete From Signature Where SignatureID=?");
+                  for (int i = 0; i < C_id.length; i++) {
+                      preState.setInt(1, Integer.parseInt(C_id[i]));
+                      preState.executeUpdate();
+                  }
+                  preState.close();
+              } finally {
+                  conn.close();  //关闭连接
               }
-              preState.close();
-              conn.close();  //关闭连接
           }
           response.sendRedirect("doc_signature_list.jsp?page="+Convert.toZeroStr(request.getParameter("page")));
       }

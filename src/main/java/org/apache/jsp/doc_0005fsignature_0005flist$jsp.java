@@ -373,6 +373,10 @@ out.write("\";\r\n                formList.action=url;\r\n                formLi
     {
      out.println("一般错误信息："+e.getMessage());
     }
+    finally
+    {
+     if (conn != null) conn.close();
+    }
 
 out.write("\r\n\r\n</body>\r\n</html>\r\n");
 }

@@ -143,15 +143,18 @@ public class doc_0005fsignature_0005fupdate$jsp extends HttpJspBase
         String UserName = "";
         String MarkName = "";
         conn = new DataConn();
-        PreparedStatement preState = conn.getConnection().prepareStatement("Select UserName,MarkName From Signature Where SignatureID=?");
-        preState.setInt(1, Integer.parseInt(SignatureID));
-        ResultSet rs = preState.executeQuery();
-        if (rs.next())
-        {
-            UserName = rs.getString("UserName").replace("&", "&amp;").replace("\"", "&quot;");
-            MarkName = rs.getString("MarkName").replace("&", "&amp;").replace("\"", "&quot;");
+        try {
+            PreparedStatement preState = conn.getConnection().prepareStatement("Select UserName,MarkName From Signature Where SignatureID=?");
+            preState.setInt(1, Integer.parseInt(SignatureID));
+            ResultSet rs = preState.executeQuery();
+            if (rs.next())
+            {
+                UserName = rs.getString("UserName").replace("&", "&amp;").replace("\"", "&quot;");
+                MarkName = rs.getString("MarkName").replace("&", "&amp;").replace("\"", "&quot;");
+            }
+        } finally {
+            conn.close();
         }
-        conn.close();
 
       out.write("\r\n");
       out.write("\r\n<head>\r\n");

@@ -74,6 +74,7 @@ public class doc_0005fsignature_0005fupdateok$jsp extends HttpJspBase {
                     response.sendRedirect(request.getContextPath() + "/logout.jsp");
                     return;
                 }
+                DataConn aDataConn = null;
                 try {
                     out.println("正在修改数据.......");
                     mySmartUpload.initialize(pageContext);
@@ -82,7 +83,7 @@ public class doc_0005fsignature_0005fupdateok$jsp extends HttpJspBase {
                     int signatureID = Integer.parseInt(mySmartUpload.getRequest().getParameter("SignatureID"));
                     String markName = mySmartUpload.getRequest().getParameter("MarkName");
                     boolean hasFile = mySmartUpload.getFiles().getCount() > 0;
-                    DataConn aDataConn = new DataConn();
+                    aDataConn = new DataConn();
                     // the name may stay with its own row, but not be taken from another
                     PreparedStatement preState = aDataConn.getConnection().prepareStatement("Select SignatureID From Signature Where MarkName=? And SignatureID<>?");
                     preState.setString(1, markName);
@@ -116,10 +117,11 @@ public class doc_0005fsignature_0005fupdateok$jsp extends HttpJspBase {
                         out.println("</Script>");
                     }
                     preState.close();
-                    aDataConn.close();
                 } catch (Exception e) {
                     System.out.println(e.toString());
                     out.println("发生错误，请重新修改");
+                } finally {
+                    if (aDataConn != null) aDataConn.close();
                 }
             } catch (Throwable t) {
                 out = _jspx_out;
