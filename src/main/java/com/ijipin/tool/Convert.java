@@ -15,9 +15,10 @@ public class Convert {
 
     // a password is kept as "salt:hash" in hex, the hash PBKDF2 over SHA-256 with a new random salt; null stays null
     public static String toHash(String password) throws Exception {
+        if (password == null) return null;
         byte[] salt = new byte[16];
         new SecureRandom().nextBytes(salt);
-        return password == null ? null : toHash(password, salt);
+        return toHash(password, salt);
     }
 
     // true when the password gives the kept "salt:hash"
