@@ -128,7 +128,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                 if (mSecondBarid != 0) {
                     DataConn aDataConn = new DataConn();
                     Bar aBar = new Bar(aDataConn);
-                    BarInfor aBarInfor = (BarInfor) aBar.getInfor(mSecondBarid);
+                    BarInfor aBarInfor = aBar.getInfor(mSecondBarid);
                     if (aBarInfor != null) {
                         session.setAttribute("BarInfor", aBarInfor);
                         String tParentBarName = aBar.getParentBarName(mSecondBarid);

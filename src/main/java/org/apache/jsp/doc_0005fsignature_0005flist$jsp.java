@@ -135,7 +135,7 @@ out.write("\r\n");
           if( v_lm!=0 ){
               conn   =new DataConn();
               bar    =new Bar(conn);       //数据库操作：Bar频道
-              infor  =(com.ijipin.system.BarInfor) bar.getInfor(v_lm);
+              infor  =bar.getInfor(v_lm);
               if ( infor!=null )
                   {  session.setAttribute("BarInfor",infor);  Parentlmmc = bar.getParentBarName(v_lm);  lmmc=infor.getLMMC();  }
 

@@ -121,7 +121,7 @@ public class doc_0005fsignature_0005fupdate$jsp extends HttpJspBase
 		  	conn = new DataConn();
             barObj = new com.ijipin.system.Bar(conn);
 
-            barInfor = (com.ijipin.system.BarInfor )barObj.getInfor(BarID);
+            barInfor = barObj.getInfor(BarID);
 
             if (barInfor!=null)
             {
