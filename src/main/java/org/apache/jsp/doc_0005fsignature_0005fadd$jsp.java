@@ -103,10 +103,7 @@ public class doc_0005fsignature_0005fadd$jsp extends HttpJspBase
     }
     else
     {
-        int BarID;
-        String tmpStr = request.getParameter("second_barid");
-        tmpStr = Convert.toZeroStr(tmpStr);
-        BarID = Integer.parseInt(tmpStr);
+        int BarID = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
         barInfor=(com.ijipin.system.BarInfor)session.getAttribute("BarInfor");
         if (((barInfor==null || barInfor.getLMID()==0 || (barInfor.getLMID()!=BarID || BarID==0)) && barInfor!=null && barInfor.getLMID()!=0) && BarID==0)
         {
@@ -131,7 +128,6 @@ public class doc_0005fsignature_0005fadd$jsp extends HttpJspBase
             HasRight = rightObj.isBarManager(userInfor.getYGID(),BarID);
             com.ijipin.property.Module pModule = new com.ijipin.property.Module(conn);
             objList = pModule.getList("SXLM="+BarID+" order by SXSX");
-            objList.iterator();
             conn.close();
         }
         boolean CanModify = HasRight;

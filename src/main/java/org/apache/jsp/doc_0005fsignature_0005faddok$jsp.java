@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -137,10 +136,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                     Right aRight = new Right(aDataConn);
                     mTagIsSuper = aRight.isBarManager(mCurrentUser.getYGID(), mSecondBarid);
                     Module aModule = new Module(aDataConn);
-                    StringBuffer sbSql = new StringBuffer("");
-                    sbSql.append("SXLM=" + String.valueOf(mSecondBarid) + " order by SXSX");
-                    tArrayList = aModule.getList(sbSql.toString());
-                    Iterator tIterator = tArrayList.iterator();
+                    tArrayList = aModule.getList("SXLM=" + mSecondBarid + " order by SXSX");
                     aDataConn.close();
                 }
                 out.write("\r\n");
@@ -168,10 +164,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         aDataConn = new DataConn();
                         QueryData aQueryData = new QueryData(aDataConn);
                         // the value is embedded as a quoted SQL literal, so quotes inside it are doubled
-                        StringBuffer sbStr = new StringBuffer("\'");
-                        sbStr.append(markName == null ? null : markName.replace("'", "''"));
-                        sbStr.append("\'");
-                        boolean tTagFileExists = aQueryData.isExist("Signature", "MarkName", sbStr.toString());
+                        boolean tTagFileExists = aQueryData.isExist("Signature", "MarkName", "'" + (markName == null ? null : markName.replace("'", "''")) + "'");
                         if (!tTagFileExists) {
                             mMarkBody = new byte[aFile.getSize()];
                             for (int i = 0; i < aFile.getSize(); i++) {
@@ -188,11 +181,9 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                             int number = preState.executeUpdate();
                             preState.close();
                             mMarkBody = null;
-                            String refer = "";
                             if (number > 0) {
-                                refer = "doc_signature_list.jsp";
                                 out.println("<Script Language='javaScript'>");
-                                out.println("document.location.href=\"" + refer + "\"");
+                                out.println("document.location.href=\"doc_signature_list.jsp\"");
                                 out.println("</Script>");
                             }
                         } else {
