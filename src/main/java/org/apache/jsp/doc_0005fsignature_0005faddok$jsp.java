@@ -14,7 +14,6 @@ import com.ijipin.tool.Convert;
 import java.beans.Beans;
 import java.io.IOException;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import javax.servlet.ServletConfig;
@@ -99,16 +98,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                 out.write("\r\n");
                 out.write("\r\n");
                 out.write("\r\n");
-                ResultSet rs = null;
                 PreparedStatement preState = null;
-                PreparedStatement preState1 = null;
-                PreparedStatement preState2 = null;
-                String strTemp = "";
-                String HzZt = "";
-                boolean mTag = false;
-                int mPageBodyCount = 0;
-                QueryData aQD = null;
-                int mTable = 0;
                 UserInfor mCurrentUser = (UserInfor) session.getAttribute("UserInfor");
                 String tLastURI = request.getContextPath();
                 String tServerIP = request.getServerName();
@@ -147,7 +137,6 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                     String UserName = "";
                     String PassWord = "";
                     String sql = "";
-                    int afterC = 0;
                     int markSize = 0;
                     String markName = "";
                     mySmartUpload.initialize(pageContext);

@@ -88,9 +88,7 @@ public class doc_0005fsignature_0005fupdate$jsp extends HttpJspBase
    com.ijipin.database.DataConn conn=null;
     String BarName="";
     String SuperBarName="";
-    int SmallTypeID = 0;
     java.util.List objList = null;
-    int Counts = 0;
     com.ijipin.system.UserInfor userInfor =null;
     boolean HasRight=false;
     com.ijipin.system.Right rightObj=null;
