@@ -100,11 +100,11 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                 out.write("\r\n");
                 PreparedStatement preState = null;
                 UserInfor mCurrentUser = (UserInfor) session.getAttribute("UserInfor");
-                String tLastURI = request.getContextPath();
-                String tServerIP = request.getServerName();
-                String tServerPort = Integer.toString(request.getServerPort());
+                String path = request.getContextPath();
+                String serverName = request.getServerName();
+                String serverPort = Integer.toString(request.getServerPort());
                 if ((mCurrentUser == null) || (mCurrentUser.getYGID() == 0)) {
-                    response.sendRedirect(tLastURI + "/logout.jsp");
+                    response.sendRedirect(path + "/logout.jsp");
                     return;
                 }
                 int mSecondBarid = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
@@ -113,7 +113,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                     mSecondBarid = mCurrentBar.getLMID();
                 }
                 ArrayList tArrayList;
-                boolean mTagIsSuper = false;
+                boolean mIsBarManager = false;
                 if (mSecondBarid != 0) {
                     DataConn aDataConn = new DataConn();
                     Bar aBar = new Bar(aDataConn);
@@ -124,7 +124,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         String mCurLMMC = aBarInfor.getLMMC();
                     }
                     Right aRight = new Right(aDataConn);
-                    mTagIsSuper = aRight.isBarManager(mCurrentUser.getYGID(), mSecondBarid);
+                    mIsBarManager = aRight.isBarManager(mCurrentUser.getYGID(), mSecondBarid);
                     Module aModule = new Module(aDataConn);
                     tArrayList = aModule.getList("SXLM=" + mSecondBarid + " order by SXSX");
                     aDataConn.close();
@@ -153,8 +153,8 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         aDataConn = new DataConn();
                         QueryData aQueryData = new QueryData(aDataConn);
                         // the value is embedded as a quoted SQL literal, so quotes inside it are doubled
-                        boolean tTagFileExists = aQueryData.isExist("Signature", "MarkName", "'" + (markName == null ? null : markName.replace("'", "''")) + "'");
-                        if (!tTagFileExists) {
+                        boolean tMarkNameExists = aQueryData.isExist("Signature", "MarkName", "'" + (markName == null ? null : markName.replace("'", "''")) + "'");
+                        if (!tMarkNameExists) {
                             mMarkBody = new byte[aFile.getSize()];
                             for (int i = 0; i < aFile.getSize(); i++) {
                                 mMarkBody[i] = aFile.getBinaryData(i);

@@ -179,16 +179,16 @@ public class doc_0005fsignature_0005fupdate$jsp extends HttpJspBase
       out.write("\"></td>\r\n         </tr>\r\n         <tr>\r\n           <td nowrap align=center width=64>印签文件</td>\r\n           <td><input type=\"file\" name=\"MarkFile\" size=\"80\" class=\"tex3\" maxlength=\"60\"></td>\r\n         </tr>\r\n      </form>\r\n</table>\r\n<br>\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=3 cellspacing=1 >\r\n        <form name=\"formBar2\">\r\n          <tr>\r\n            <td width=\"5%\"><input type=\"button\" name=\"subSave\" value=\"\" class=\"buttonSave\" onClick=\"SubSave();\"></td>\r\n            <td width=\"5%\"><input type=\"button\" name=\"btnAdd3\" value=\"\" class=\"buttonReset\" onClick=\"document.location.href='doc_signature_update.jsp?SignatureID=");
       out.print(SignatureID);
       out.write("'\"></td>\r\n            <td width=\"5%\"><input type=\"button\" name=\"btnBack\" value=\"\" class=\"buttonBack\" onClick=\"document.location.href='doc_signature_list.jsp'\"></td>\r\n            <td width=\"87%\">&nbsp;</td>\r\n          </tr>\r\n         </form>\r\n       </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n");
-      String mydomain = request.getServerName();
-    String myport = Integer.toString(request.getServerPort());
-    String MyExt = request.getContextPath();
+      String serverName1 = request.getServerName();
+    String serverPort1 = Integer.toString(request.getServerPort());
+    String path1 = request.getContextPath();
 
       out.write("\r\n<div id=\"MSG\" style=\"position:absolute; top:200; left:20; z-index:10; visibility:hidden\">\r\n        <TABLE WIDTH=100% BORDER=0 CELLSPACING=0 CELLPADDING=0>\r\n        <TR>\r\n        <td width=30%></td>\r\n        <TD bgcolor=#58a3cb>\r\n        <TABLE WIDTH=100% height=70 BORDER=0 CELLSPACING=2 CELLPADDING=0>\r\n        <TR><td bgcolor=#eeeeee align=center>正在处理, 请稍候<img src=\"http://");
-      out.print(mydomain);
+      out.print(serverName1);
       out.write(':');
-      out.print(myport);
+      out.print(serverPort1);
       out.write('/');
-      out.print(MyExt);
+      out.print(path1);
       out.write("/share/loading.gif\" ></td></tr>\r\n        </table>\r\n        </td>\r\n        <td width=30%></td>\r\n        </tr>\r\n        </table>\r\n</div>\r\n");
       out.write("\r\n<script language=\"JavaScript\">\r\n\r\n");
       out.write("//判断是否全部为空格\r\nfunction isSpace(str) {\r\n    var len = str.length;\r\n\r\n    for(var i=0; i< len; i++) {\r\n        temp = str.substring(i,i+1);\r\n        if (temp != \" \") {\r\n            return false;\r\n        }\r\n    }\r\n    return true;\r\n}\r\n\r\nfunction DisableAll(form) {\r\n    var i=0;\r\n    for (i=0;i<form.elements.length;i++)   {\r\n        if (form.elements[i].type == \"submit\" || form.elements[i].type == \"button\") {\r\n            form.elements[i].disabled = true;\r\n        }\r\n    }\r\n}\r\n");
