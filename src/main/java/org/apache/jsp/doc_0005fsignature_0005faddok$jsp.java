@@ -10,6 +10,7 @@ import com.ijipin.system.BarInfor;
 import com.ijipin.system.Right;
 import com.ijipin.system.UserInfor;
 import com.ijipin.tool.Convert;
+import com.ijipin.tool.Format;
 
 import java.beans.Beans;
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                         aDataConn = new DataConn();
                         QueryData aQueryData = new QueryData(aDataConn);
                         // the value is embedded as a quoted SQL literal, so quotes inside it are doubled
-                        boolean tMarkNameExists = aQueryData.isExist("Signature", "MarkName", "'" + (markName == null ? null : markName.replace("'", "''")) + "'");
+                        boolean tMarkNameExists = aQueryData.isExist("Signature", "MarkName", "'" + (markName == null ? null : new Format().toSql(markName)) + "'");
                         if (!tMarkNameExists) {
                             mMarkBody = new byte[aFile.getSize()];
                             for (int i = 0; i < aFile.getSize(); i++) {
