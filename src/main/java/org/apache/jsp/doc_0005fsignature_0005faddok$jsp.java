@@ -182,9 +182,6 @@ public class doc_0005fsignature_0005faddok$jsp extends HttpJspBase {
                             out.println("history.go(-1);");
                             out.println("</Script>");
                         }
-                        if (aDataConn != null) {
-                            aDataConn.close();
-                        }
                     } else {
                         out.println("<Script Language='javaScript'>");
                         out.println("document.location.href=\"doc_signature_add.jsp\"");

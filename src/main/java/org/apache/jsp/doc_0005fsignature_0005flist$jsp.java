@@ -364,7 +364,6 @@ out.write("\";\r\n       theForm.target=\"_self\";\r\n       theForm.submit();\r
 out.print(Infor_Delete+"?page="+currentPage);
 out.write("\";\r\n                formList.action=url;\r\n                formList.submit();\r\n            }\r\n        }\r\n        else\r\n        {   alert(\"请在复选框内选择要删除的数据\");  }\r\n   }\r\n</script>\r\n\r\n");
 
-      conn.close();
       }catch( SQLException e)
     {
      out.println("一般错误信息："+e.getMessage() );
